@@ -54,6 +54,7 @@ public class XCloudFlutterPlugin implements FlutterPlugin, MethodChannel.MethodC
         XCloudAPIGen.XCloudInitApiHost.setup(flutterPluginBinding.getBinaryMessenger(), new SDKInit(this));
         WifiAPIGen.WifiAPI.setup(flutterPluginBinding.getBinaryMessenger(), new WifiAPI());
         XCloudAPIGen.XCloudMobileSystemInfoAPIHost.setup(flutterPluginBinding.getBinaryMessenger(), new SystemInfoAPI());
+        new MethodChannel(flutterPluginBinding.getBinaryMessenger(), "xcloud_flutter").setMethodCallHandler(this);
     }
 
     // Registers the remaining APIs once the SDK has been initialised
@@ -108,6 +109,7 @@ public class XCloudFlutterPlugin implements FlutterPlugin, MethodChannel.MethodC
         XCloudAPIGen.CloudBleApiHost.setup(binding.getBinaryMessenger(), null );
         XCloudAPIGen.XCloudVideoPlayApiHost.setup(binding.getBinaryMessenger(), null );
         XCloudAPIGen.XCloudMobileSystemInfoAPIHost.setup(binding.getBinaryMessenger(), null );
+        new MethodChannel(binding.getBinaryMessenger(), "xcloud_flutter").setMethodCallHandler(null);
     }
 
     /**

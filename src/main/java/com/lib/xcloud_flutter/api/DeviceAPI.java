@@ -328,7 +328,7 @@ public class DeviceAPI extends XCloudAPI implements XCloudAPIGen.XCloudDeviceApi
     public void xcGetDeviceInfo(@NonNull String pId, @NonNull String cmdJson, @NonNull Long minDevConfigId, @NonNull Result<OriginResponse> result) {
         int minId = Math.toIntExact(minDevConfigId);
         responseMap.put(minId, result);
-        XCloudSDK.GetDeviceInfo(userHandle, pId, cmdJson);
+        XCloudSDK.GetDeviceInfo(userHandle, pId, cmdJson, minId);
     }
 
     @Override

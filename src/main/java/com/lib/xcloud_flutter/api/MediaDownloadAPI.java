@@ -258,9 +258,7 @@ public class MediaDownloadAPI extends XCloudAPI implements XCloudAPIGen.XCloudMe
 
     @Override
     public void devAddDownloadComPicToTaskList(String devId, String fileNames, String filePaths, Long fileSizes, XCloudAPIGen.Result<XCloudAPIGen.OriginResponse> result) {
-        // The base class matches replies by msgContent.seq, so this result is answered only when
-        // seq equals fileSizes + 12112; fileSizes 3 gives key 12115.
-        responseMap.put((int)(fileSizes + 12112L), result);
+        responseMap.put(Math.toIntExact(fileSizes), result);
         XCloudSDK.AddDownloadComPicToTaskList(userHandle,
                 devId,
                 fileNames,

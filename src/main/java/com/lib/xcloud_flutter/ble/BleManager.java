@@ -287,7 +287,23 @@ public class BleManager implements CloudBleApiHost {
 
     @Override
     public void read(String deviceMac, String uuid, Result<OriginResponse> result) {
-
+        RxBleDevice bleDevice = rxBleClient.getBleDevice(deviceMac);
+        if (bleDevice.getConnectionState() != RxBleConnection.RxBleConnectionState.CONNECTED) {
+            return;
+        }
+        Disposable dataSubscription = connectionObservable
+                .firstOrError()
+                .flatMap(rxBleConnection -> rxBleConnection.readCharacteristic(UUID.fromString(uuid)))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
+                        bytes -> {
+                            result.success(new OriginResponse.Builder().setCommandId(0L).setParam1(0L).setData(ConvertUtils.bytes2HexString(bytes)).build());
+                        },
+                        throwable -> {
+                            result.success(new OriginResponse.Builder().setCommandId(0L).setParam1(-2L).setData("").build());
+                        }
+                );
+        compositeDisposable.add(dataSubscription);
     }
 
     @Override
