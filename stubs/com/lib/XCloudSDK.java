@@ -97,7 +97,7 @@ public class XCloudSDK {
     }
 
     public static int SetServerIPAndPort(String ip, String port, int timeout, int tcpType) {
-        return 0;
+        return ip.isEmpty() || !port.matches("\\d{1,5}") ? -1 : 0;
     }
 
     public static void SetServerAddressByUrl(String account, String appId) {
