@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.serializer.SerializerFeature;
+import com.lib.XCloudSDK;
 import com.ralrevel.z8tq_merchant.MainActivity;
 
 import io.flutter.embedding.engine.FlutterEngine;
@@ -30,7 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
  * (-Dcalls=FILE, examples/calls.txt by default) and prints what comes back.
  * Lines: `<pigeon channel> <JSON array of arguments>` (a data-class argument is a JSON object of its fields),
  * `<method channel> <JSON array: method, arguments>`, `listen <event channel>`, `view <view type>` (creates a platform view
- * as Dart's AndroidView does). Blank lines and lines starting with # are skipped.
+ * as Dart's AndroidView does), `device [handle, what, arg1, arg2, seq, "str"]` (the device's side, through the SDK stand-in;
+ * handle 0 is every receiver). Blank lines and lines starting with # are skipped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartExample {
@@ -50,6 +52,9 @@ public class StartExample {
                 CompletableFuture<Object> reply = null;
                 if (parts[0].equals("listen")) {
                     engine.listen(parts[1]);
+                } else if (parts[0].equals("device")) {
+                    JSONArray a = JSON.parseArray(parts[1]);
+                    XCloudSDK.DeviceSend(a.getIntValue(0), a.getIntValue(1), a.getIntValue(2), a.getIntValue(3), a.getIntValue(4), a.getString(5), null);
                 } else if (parts[0].equals("view")) {
                     engine.createPlatformView(parts[1], 0, null);
                 } else if (parts[0].startsWith(PIGEON)) {
