@@ -78,10 +78,6 @@ public class FlutterEngine {
         return pluginRegistry;
     }
 
-    public BinaryMessenger getDartExecutor() {
-        return messenger;
-    }
-
     public void detachPlugins() {
         pluginRegistry.removeAll();
     }
