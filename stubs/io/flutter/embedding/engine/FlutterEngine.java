@@ -23,8 +23,6 @@ import java.util.concurrent.CompletableFuture;
 import java.util.function.BiConsumer;
 
 public class FlutterEngine {
-    /** What an event channel's listener gets when the plugin ends the stream. */
-    public static final String END_OF_STREAM = "endOfStream";
     private final Context context;
     private final Map<String, BinaryMessenger.BinaryMessageHandler> handlers = new HashMap<>();
     private final Map<String, PlatformViewFactory> viewFactories = new HashMap<>();
@@ -87,18 +85,12 @@ public class FlutterEngine {
     /** A message from the platform: a method call on a MethodChannel, or an event envelope on an EventChannel. */
     private void receiveOnDartSide(String channel, ByteBuffer message) {
         Object received;
-        if (message == null) {
-            received = END_OF_STREAM;
-        } else if (message.get(0) == 7) {
+        if (message.get(0) == 7) {
             MethodCall call = StandardMethodCodec.INSTANCE.decodeMethodCall(message);
             calls.computeIfAbsent(channel, k -> new ArrayList<>()).add(call);
             received = call;
         } else {
-            try {
-                received = StandardMethodCodec.INSTANCE.decodeEnvelope(message);
-            } catch (IllegalStateException e) {
-                received = "error " + e.getMessage();
-            }
+            received = StandardMethodCodec.INSTANCE.decodeEnvelope(message);
         }
         if (!(received instanceof MethodCall)) events.computeIfAbsent(channel, k -> new ArrayList<>()).add(received);
         if (dartObserver != null) dartObserver.accept(channel, received);

@@ -16,19 +16,7 @@ public final class EventChannel {
         messenger.setMessageHandler(name, handler == null ? null : (message, reply) -> {
             MethodCall call = codec.decodeMethodCall(message);
             if (call.method.equals("listen")) {
-                handler.onListen(call.arguments, new EventSink() {
-                    public void success(Object event) {
-                        messenger.send(name, codec.encodeSuccessEnvelope(event));
-                    }
-
-                    public void error(String errorCode, String errorMessage, Object errorDetails) {
-                        messenger.send(name, codec.encodeErrorEnvelope(errorCode, errorMessage, errorDetails));
-                    }
-
-                    public void endOfStream() {
-                        messenger.send(name, null);
-                    }
-                });
+                handler.onListen(call.arguments, event -> messenger.send(name, codec.encodeSuccessEnvelope(event)));
             } else if (call.method.equals("cancel")) {
                 handler.onCancel(call.arguments);
             } else {
@@ -47,9 +35,5 @@ public final class EventChannel {
 
     public interface EventSink {
         void success(Object event);
-
-        void error(String errorCode, String errorMessage, Object errorDetails);
-
-        void endOfStream();
     }
 }

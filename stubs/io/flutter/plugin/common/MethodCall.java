@@ -9,9 +9,4 @@ public final class MethodCall {
         this.method = method;
         this.arguments = arguments;
     }
-
-    @Override
-    public String toString() {
-        return method + " " + arguments;
-    }
 }

@@ -23,10 +23,6 @@ public class MethodChannel {
                         reply.reply(codec.encodeSuccessEnvelope(result));
                     }
 
-                    public void error(String errorCode, String errorMessage, Object errorDetails) {
-                        reply.reply(codec.encodeErrorEnvelope(errorCode, errorMessage, errorDetails));
-                    }
-
                     public void notImplemented() {
                         reply.reply(null);
                     }
@@ -43,8 +39,6 @@ public class MethodChannel {
 
     public interface Result {
         void success(Object result);
-
-        void error(String errorCode, String errorMessage, Object errorDetails);
 
         void notImplemented();
     }

@@ -71,6 +71,9 @@ public class MediaPlayerTest extends PluginTestBase {
         assertEquals(0L, code("stop", handle));
         media("dispose", h(handle));
         assertEquals(-1L, restart(handle, ""));
+        // pigeon numbers a codec's classes from 128 in the order of their names
+        assertEquals((byte) 133, MediaPlayerApi.getCodec().encodeMessage(h(handle)).get(0));
+        assertEquals((byte) 128, MediaPlayerApi.getCodec().encodeMessage(new CreateMessage.Builder().build()).get(0));
     }
 
     @Test

@@ -21,9 +21,12 @@ public class PluginAttachTest extends PluginTestBase {
     }
 
     @Test
-    public void detachClearsHandlers() {
-        engine.detachPlugins();
+    public void closingTheAppClearsHandlers() {
+        init();
+        controller.pause().stop().destroy();
         assertFalse(engine.hasHandler(PIGEON + "XCloudInitApiHost.init"));
+        assertFalse(engine.hasHandler(PIGEON + "XCloudAccountApiHost.loginAndGetDevList"));
+        assertFalse(engine.hasHandler(PIGEON + "MediaPlayerApi.create"));
         assertFalse(engine.hasHandler("xcloud_flutter"));
     }
 }

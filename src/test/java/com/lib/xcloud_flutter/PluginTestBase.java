@@ -12,6 +12,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,12 +26,14 @@ import static org.robolectric.Shadows.shadowOf;
 public abstract class PluginTestBase {
     protected static final String PIGEON = "dev.flutter.pigeon.";
     protected static final String CONFIG = "{\"PlatUUID\":\"uuid-1\",\"PlatAppKey\":\"key-1\",\"PlatAppSecret\":\"secret-1\",\"PlatMovedCard\":2}";
+    protected ActivityController<MainActivity> controller;
     protected MainActivity activity;
     protected FlutterEngine engine;
 
     @Before
     public void startApp() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         engine = activity.getFlutterEngine();
     }
 

@@ -22,7 +22,10 @@ public class SdkInitTest extends PluginTestBase {
         assertTrue(engine.hasHandler(PIGEON + "XCloudAccountApiHost.loginAndGetDevList"));
         assertTrue(engine.hasHandler(PIGEON + "MediaPlayerApi.create"));
         assertTrue(engine.hasHandler(PIGEON + "AudioPlayerHost.startTalk"));
-        assertEquals(0L, (long) init().getParam1());
+        String key = (String) call("XCloudUtilApiHost.xcEncryptServerKey", "alice").get(0);
+        String other = "{\"PlatUUID\":\"uuid-1\",\"PlatAppKey\":\"key-1\",\"PlatAppSecret\":\"secret-2\",\"PlatMovedCard\":5}";
+        assertEquals(0L, (long) origin("XCloudInitApiHost.init", other).getParam1());
+        assertEquals(key, call("XCloudUtilApiHost.xcEncryptServerKey", "alice").get(0));
         assertEquals(0L, (long) origin("XCloudInitApiHost.setServerIPAndPort", "127.0.0.1", "8765", 5000, 0).getParam1());
         assertEquals(-1L, (long) origin("XCloudInitApiHost.setServerIPAndPort", "127.0.0.1", "port", 5000, 0).getParam1());
     }

@@ -272,17 +272,17 @@ public class MediaPlayerGen {
                 case (byte) 128:
                     return CreateMessage.fromList((ArrayList<Object>) readValue(buffer));
                 case (byte) 129:
-                    return SurfaceMessage.fromList((ArrayList<Object>) readValue(buffer));
+                    return LoopingMessage.fromList((ArrayList<Object>) readValue(buffer));
                 case (byte) 130:
                     return MediaResponse.fromList((ArrayList<Object>) readValue(buffer));
                 case (byte) 131:
-                    return VolumeMessage.fromList((ArrayList<Object>) readValue(buffer));
+                    return PlaybackSpeedMessage.fromList((ArrayList<Object>) readValue(buffer));
                 case (byte) 132:
                     return PositionMessage.fromList((ArrayList<Object>) readValue(buffer));
                 case (byte) 133:
-                    return LoopingMessage.fromList((ArrayList<Object>) readValue(buffer));
+                    return SurfaceMessage.fromList((ArrayList<Object>) readValue(buffer));
                 case (byte) 134:
-                    return PlaybackSpeedMessage.fromList((ArrayList<Object>) readValue(buffer));
+                    return VolumeMessage.fromList((ArrayList<Object>) readValue(buffer));
                 default:
                     return super.readValueOfType(type, buffer);
             }
@@ -293,24 +293,24 @@ public class MediaPlayerGen {
             if (value instanceof CreateMessage) {
                 stream.write(128);
                 writeValue(stream, ((CreateMessage) value).toList());
-            } else if (value instanceof SurfaceMessage) {
+            } else if (value instanceof LoopingMessage) {
                 stream.write(129);
-                writeValue(stream, ((SurfaceMessage) value).toList());
+                writeValue(stream, ((LoopingMessage) value).toList());
             } else if (value instanceof MediaResponse) {
                 stream.write(130);
                 writeValue(stream, ((MediaResponse) value).toList());
-            } else if (value instanceof VolumeMessage) {
+            } else if (value instanceof PlaybackSpeedMessage) {
                 stream.write(131);
-                writeValue(stream, ((VolumeMessage) value).toList());
+                writeValue(stream, ((PlaybackSpeedMessage) value).toList());
             } else if (value instanceof PositionMessage) {
                 stream.write(132);
                 writeValue(stream, ((PositionMessage) value).toList());
-            } else if (value instanceof LoopingMessage) {
+            } else if (value instanceof SurfaceMessage) {
                 stream.write(133);
-                writeValue(stream, ((LoopingMessage) value).toList());
-            } else if (value instanceof PlaybackSpeedMessage) {
+                writeValue(stream, ((SurfaceMessage) value).toList());
+            } else if (value instanceof VolumeMessage) {
                 stream.write(134);
-                writeValue(stream, ((PlaybackSpeedMessage) value).toList());
+                writeValue(stream, ((VolumeMessage) value).toList());
             } else {
                 super.writeValue(stream, value);
             }

@@ -11,7 +11,7 @@ public class SignatureUtil {
     public static String encryptKey(String account) {
         XCloudFlutterSDK sdk = XCloudFlutterSDK.getInstance();
         String plat = sdk.getUuid() + sdk.getAppKey() + sdk.getAppSecret();
-        int n = plat.isEmpty() ? 0 : Math.floorMod(sdk.getMoveCard(), plat.length());
+        int n = Math.floorMod(sdk.getMoveCard(), plat.length());
         return ByteUtils.byteToString(md5(account + plat.substring(n) + plat.substring(0, n)));
     }
 
