@@ -70,7 +70,7 @@ public class AudioProcess {
 	 * 检查缓冲区数据是否处理完毕
 	 */
 	@FunSDKAnnotation(method="\u6fe1\u509b\u7049\u5a0c\u2103\u6e41\u6d60\u8bb3\u7d8d\u9359\ue21c\u6564\u6d5c\u5ea4\u7ded\u9351\u8679\u6b91\u93cd\u950b\u6e70\u951b\u5c7d\u57af\u6769\u65bf\u6d16\u95c8\u70ba\u6d42", param="")
-	public static native void STIsEmpty();
+	public static native int STIsEmpty();
 	
 	/**
 	 * 处理文件

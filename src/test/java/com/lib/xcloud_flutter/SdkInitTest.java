@@ -1,11 +1,15 @@
 package com.lib.xcloud_flutter;
 
 import android.content.Intent;
+import android.database.Cursor;
+import android.provider.OpenableColumns;
 
 import com.lib.xcloud_flutter.pigeon.XCloudAPIGen.OriginResponse;
 
 import org.junit.Test;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Locale;
 
@@ -46,12 +50,22 @@ public class SdkInitTest extends PluginTestBase {
     }
 
     @Test
-    public void localVideoOpensAViewIntent() {
+    public void localVideoOpensAViewIntentThatReadsTheFile() throws Exception {
         init();
-        assertEquals(0L, (long) origin("XCloudVideoPlayApiHost.xcPlayNormalVideo", "sdcard/rec/a.mp4", 7).getParam1());
+        File video = new File(activity.getFilesDir(), "rec/a.mp4");
+        video.getParentFile().mkdirs();
+        Files.write(video.toPath(), new byte[]{1, 2, 3});
+        assertEquals(0L, (long) origin("XCloudVideoPlayApiHost.xcPlayNormalVideo", video.getAbsolutePath(), 7).getParam1());
         Intent intent = shadowOf(activity.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals("video/mp4", intent.getType());
-        assertEquals("file:/sdcard/rec/a.mp4", intent.getDataString());
+        assertEquals("content", intent.getData().getScheme());
+        assertTrue((intent.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+        // the provider finds the file behind the URI: its name and size
+        try (Cursor c = activity.getContentResolver().query(intent.getData(), null, null, null, null)) {
+            assertTrue(c.moveToFirst());
+            assertEquals("a.mp4", c.getString(c.getColumnIndex(OpenableColumns.DISPLAY_NAME)));
+            assertEquals(3L, c.getLong(c.getColumnIndex(OpenableColumns.SIZE)));
+        }
     }
 }

@@ -235,9 +235,10 @@ public class MediaDownloadAPI extends XCloudAPI implements XCloudAPIGen.XCloudMe
 
     @Override
     public void xcDownloadRecordByFile(String devId, String key, Long saveFilePath, XCloudAPIGen.Result<XCloudAPIGen.OriginResponse> result) {
-        // The result is not completed here; progress reaches Flutter only through the device
-        // record stream. Math.toIntExact throws ArithmeticException outside the int range.
+        // The result carries the download handle in param1; progress reaches Flutter only through
+        // the device record stream. Math.toIntExact throws ArithmeticException outside the int range.
         SDRecordHandle = XCloudSDK.MediaRecordDownload(userHandle, devId, key, Math.toIntExact(saveFilePath));
+        result.success(new XCloudAPIGen.OriginResponse.Builder().setCommandId(0L).setParam1((long) SDRecordHandle).setData("").build());
     }
 
     @Override
@@ -249,11 +250,13 @@ public class MediaDownloadAPI extends XCloudAPI implements XCloudAPIGen.XCloudMe
     public void xcDownloadCloudRecord(String devId, String domainName, String path, Long savePath, XCloudAPIGen.Result<XCloudAPIGen.OriginResponse> result) {
         cloudRecordKey = path;
         cloudRecordHandle = XCloudSDK.MediaDownloadByUrl(userHandle, devId, domainName, path);
+        result.success(new XCloudAPIGen.OriginResponse.Builder().setCommandId(0L).setParam1((long) cloudRecordHandle).setData("").build());
     }
 
     @Override
     public void xcCancelDownloadCloudRecord(Long userId, Long savePath, XCloudAPIGen.Result<XCloudAPIGen.OriginResponse> result) {
-        XCloudSDK.StopUrlPlay(Math.toIntExact(userId));
+        int r = XCloudSDK.StopUrlPlay(Math.toIntExact(userId));
+        result.success(new XCloudAPIGen.OriginResponse.Builder().setCommandId(0L).setParam1((long) r).setData("").build());
     }
 
     @Override

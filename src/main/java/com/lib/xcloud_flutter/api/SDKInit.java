@@ -14,8 +14,8 @@ public class SDKInit implements XCloudAPIGen.XCloudInitApiHost{
     @Override
     public void init(String cfg, XCloudAPIGen.Result<XCloudAPIGen.OriginResponse> result) {
         int r = 0;
-        // Only the first call initializes the SDK and notifies the listener; later calls reply
-        // with param1 0.
+        // Only the first successful call initializes the SDK and notifies the listener; later calls
+        // reply with param1 0.
         if (!hasInit) {
             XCloudFlutterSDK.getInstance().initAppInfo(cfg);
             r = XCloudSDK.Init(cfg);
@@ -26,8 +26,8 @@ public class SDKInit implements XCloudAPIGen.XCloudInitApiHost{
                 .setParam1((long) r)
                 .setData("")
                 .build());
-        // Set even when Init returned an error, so a failed init is never retried.
-        hasInit = true;
+        // Left unset when Init returned an error, so the next call tries again.
+        hasInit = r >= 0;
     }
 
     @Override

@@ -56,11 +56,8 @@ public class BleDataParser {
         if (TextUtils.isEmpty(headerStr) || !headerStr.contains("8B8B8B8B")) {
             return null;
         }
-        // The item variable is reused, so if no UUID_TYPE entry exists it still holds the header
-        // item.
-        if (mItems.containsKey(UUID_TYPE)) {
-            item = mItems.get(UUID_TYPE);
-        }
+        // Without a UUID_TYPE entry item is null, and so is the result.
+        item = mItems.get(UUID_TYPE);
         if (item == null) {
             return null;
         }

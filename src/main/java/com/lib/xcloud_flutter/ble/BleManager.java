@@ -47,6 +47,8 @@ public class BleManager implements CloudBleApiHost {
     private Disposable scanDisposable;
     private final PublishSubject<Boolean> disconnectTriggerSubject = PublishSubject.create();
     private Observable<RxBleConnection> connectionObservable;
+    private String connectionMac;
+    private Disposable connectStateSub;
     private CompositeDisposable compositeDisposable;
 
     public BleManager(FlutterPlugin.FlutterPluginBinding binding) {
@@ -96,7 +98,8 @@ public class BleManager implements CloudBleApiHost {
             return;
         }
         // The empty filter matches every device, and parseScanResult picks out the provisioning
-        // ones. On error or disposal, doFinally runs stopScan.
+        // ones. On error or disposal, doFinally runs stopScan. A scan still running is stopped first.
+        stopScan();
         scanDisposable = rxBleClient.scanBleDevices(
                 new ScanSettings.Builder()
                         .setScanMode(ScanSettings.SCAN_MODE_LOW_POWER)
@@ -135,7 +138,8 @@ public class BleManager implements CloudBleApiHost {
             compositeDisposable = new CompositeDisposable();
         }
         // 初始化 connectionObservable
-        if (connectionObservable == null) {
+        if (connectionObservable == null || !deviceMac.equals(connectionMac)) {
+            connectionMac = deviceMac;
             connectionObservable = rxBleClient
                     .getBleDevice(deviceMac)
                     .establishConnection(false)
@@ -143,22 +147,28 @@ public class BleManager implements CloudBleApiHost {
                     .compose(ReplayingShare.instance());
         }
         // Success is reported only after the 512-byte MTU request completes. Configuration
-        // payloads are sent as single writes, which the larger MTU leaves room for.
+        // payloads are sent as single writes, which the larger MTU leaves room for. A failed
+        // connection or MTU request before that answers Param1 -2.
+        final boolean[] answered = {false};
         Disposable dataSubscription = connectionObservable.flatMapSingle(rxBleConnection -> rxBleConnection.requestMtu((512)).map(integer -> rxBleConnection))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         rxBleConnection -> {
+                            answered[0] = true;
                             result.success(new OriginResponse.Builder().setCommandId(0L).setParam1(0L).setData("").build());
                         },
                         throwable -> {
-
+                            if (!answered[0])
+                                result.success(new OriginResponse.Builder().setCommandId(0L).setParam1(-2L).setData("").build());
                         }
                 );
         compositeDisposable.add(dataSubscription);
 
-        // Each connect call adds another state listener. Flutter receives the numeric codes from
-        // getBleConnectState.
-        Disposable connectStateSub = rxBleClient.getBleDevice(deviceMac)
+        // Each connect call replaces the state listener of the one before. Flutter receives the
+        // numeric codes from getBleConnectState.
+        if (connectStateSub != null)
+            connectStateSub.dispose();
+        connectStateSub = rxBleClient.getBleDevice(deviceMac)
                 .observeConnectionStateChanges()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(rxBleConnectionState -> {
@@ -200,8 +210,9 @@ public class BleManager implements CloudBleApiHost {
     @Override
     public void write(String deviceMac, String uuid, String data, Result<OriginResponse> result) {
         RxBleDevice bleDevice = rxBleClient.getBleDevice(deviceMac);
-        // When not connected, this returns without answering result.
+        // When not connected, Param1 is -1 and nothing is written.
         if (bleDevice.getConnectionState() != RxBleConnection.RxBleConnectionState.CONNECTED) {
+            result.success(new OriginResponse.Builder().setCommandId(0L).setParam1(-1L).setData("").build());
             return;
         }
         // firstOrError takes the connection already shared through ReplayingShare instead of
@@ -234,21 +245,25 @@ public class BleManager implements CloudBleApiHost {
     public void notify(String deviceMac, String uuid, Result<OriginResponse> result) {
         RxBleDevice bleDevice = rxBleClient.getBleDevice(deviceMac);
         if (bleDevice.getConnectionState() != RxBleConnection.RxBleConnectionState.CONNECTED) {
+            result.success(new OriginResponse.Builder().setCommandId(0L).setParam1(-1L).setData("").build());
             return;
         }
 
         // The result is answered once the notification is set up, before any data arrives. The
         // nested stream is then flattened, so each notification value reaches
-        // onNotificationReceived.
+        // onNotificationReceived. A failed setup before that answers Param1 -2.
+        final boolean[] answered = {false};
         Disposable notifyDisposable = connectionObservable.flatMap(
                 // 输入参数为 RxBleConnection 类型
                 rxBleConnection -> rxBleConnection.setupNotification(UUID.fromString(uuid), NotificationSetupMode.QUICK_SETUP)
         ).doOnNext(
                 // 输入参数为 Observable<byte[]> characteristicValue 类型
-                observable ->
-                        ThreadUtils.runOnUiThread(() -> {
-                            result.success(new OriginResponse.Builder().setCommandId(0L).setParam1(0L).setData("").build());
-                        })
+                observable -> {
+                    answered[0] = true;
+                    ThreadUtils.runOnUiThread(() -> {
+                        result.success(new OriginResponse.Builder().setCommandId(0L).setParam1(0L).setData("").build());
+                    });
+                }
         ).flatMap(
                 // 输入参数为 Observable<byte[]> characteristicValue 类型
                 observable -> observable
@@ -256,6 +271,8 @@ public class BleManager implements CloudBleApiHost {
                 .subscribe(
                         this::onNotificationReceived,  // 输入参数为 byte[] bytes 类型
                         throwable -> {
+                            if (!answered[0])
+                                result.success(new OriginResponse.Builder().setCommandId(0L).setParam1(-2L).setData("").build());
                         }
                 );
         compositeDisposable.add(notifyDisposable);
@@ -289,6 +306,7 @@ public class BleManager implements CloudBleApiHost {
     public void read(String deviceMac, String uuid, Result<OriginResponse> result) {
         RxBleDevice bleDevice = rxBleClient.getBleDevice(deviceMac);
         if (bleDevice.getConnectionState() != RxBleConnection.RxBleConnectionState.CONNECTED) {
+            result.success(new OriginResponse.Builder().setCommandId(0L).setParam1(-1L).setData("").build());
             return;
         }
         Disposable dataSubscription = connectionObservable

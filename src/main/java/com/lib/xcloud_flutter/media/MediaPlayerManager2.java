@@ -198,8 +198,11 @@ public class MediaPlayerManager2 implements MediaPlayerGen.MediaPlayerApi {
             @NonNull String path,
             @NonNull MediaPlayerGen.Result<MediaPlayerGen.MediaResponse> result) {
         BaseMediaPlayer player = players.get(msg.getPlayHandle());
-        // With no player for the handle, result is not called.
-        if (player == null) return;
+        // With no player for the handle, result is answered with code -1.
+        if (player == null) {
+            result.success(new MediaPlayerGen.MediaResponse.Builder().setCode(-1L).build());
+            return;
+        }
         player.snapImage(path, result);
     }
 
@@ -209,7 +212,10 @@ public class MediaPlayerManager2 implements MediaPlayerGen.MediaPlayerApi {
             @NonNull String path,
             @NonNull MediaPlayerGen.Result<MediaPlayerGen.MediaResponse> result) {
         BaseMediaPlayer player = players.get(msg.getPlayHandle());
-        if (player == null) return;
+        if (player == null) {
+            result.success(new MediaPlayerGen.MediaResponse.Builder().setCode(-1L).build());
+            return;
+        }
         player.startRecordVideo(path, result);
     }
 
@@ -218,7 +224,10 @@ public class MediaPlayerManager2 implements MediaPlayerGen.MediaPlayerApi {
             @NonNull MediaPlayerGen.SurfaceMessage msg,
             @NonNull MediaPlayerGen.Result<MediaPlayerGen.MediaResponse> result) {
         BaseMediaPlayer player = players.get(msg.getPlayHandle());
-        if (player == null) return;
+        if (player == null) {
+            result.success(new MediaPlayerGen.MediaResponse.Builder().setCode(-1L).build());
+            return;
+        }
         player.stopRecordVideo(result);
     }
 }

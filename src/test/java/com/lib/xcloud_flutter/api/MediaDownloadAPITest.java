@@ -49,12 +49,11 @@ public class MediaDownloadAPITest extends PluginTestBase {
 
     @Test
     public void sdRecordDownloadReachesLateListenerAndQueuesAfterCancel() {
-        send("xcDownloadRecordByFile", "dev1", "{\"FileName\":\"a.h264\"}", 7L);
-        idle();
+        long handle = answer(send("xcDownloadRecordByFile", "dev1", "{\"FileName\":\"a.h264\"}", 7L)).getParam1();
         List<Object> events = engine.listen(SD);
         assertEquals(Arrays.asList("start", "downloading", "done"), each(events, "event"));
         assertEquals(Arrays.asList(null, 100, 100), each(events, "progress"));
-        assertEquals(1, new HashSet<>(each(events, "handle")).size());
+        assertEquals(new HashSet<>(Arrays.asList((int) handle)), new HashSet<>(each(events, "handle")));
 
         engine.invokeMethod(SD, "cancel", null);
         send("xcDownloadRecordByFile", "dev1", "{\"FileName\":\"b.h264\"}", 8L);
@@ -67,10 +66,12 @@ public class MediaDownloadAPITest extends PluginTestBase {
     @Test
     public void cloudRecordDownloadSendsDownloadingThenDoneKeyedByPath() {
         List<Object> events = engine.listen("xcloud.sdk/cloud_video_download");
-        send("xcDownloadCloudRecord", "dev1", "cloud.example", "/2024/rec.mp4", 0L);
-        idle();
+        long handle = answer(send("xcDownloadCloudRecord", "dev1", "cloud.example", "/2024/rec.mp4", 0L)).getParam1();
         assertEquals(Arrays.asList("downloading", "done"), each(events, "event"));
         assertEquals(Arrays.asList("/2024/rec.mp4", "/2024/rec.mp4"), each(events, "key"));
+        assertEquals(Arrays.asList((int) handle, (int) handle), each(events, "handle"));
+        assertEquals(0L, (long) answer(send("xcCancelDownloadCloudRecord", handle, 0L)).getParam1());
+        assertEquals(-1L, (long) answer(send("xcCancelDownloadCloudRecord", handle, 0L)).getParam1());
     }
 
     @Test

@@ -99,20 +99,26 @@ public class BleProvisioningTest extends PluginTestBase {
         assertEquals(Arrays.asList(Map.of("name", "cam", "mac", MAC, "productId", "XM01")), found);
     }
 
-    @Test
-    public void connectWriteReadAndNotifyCarryTheWifiProvisioning() {
+    /** A device that accepts the connection and has the provisioning characteristic. */
+    private BluetoothGattCharacteristic provisioningDevice(String mac) {
         BluetoothGattCharacteristic ch = new BluetoothGattCharacteristic(UUID.fromString(CHAR),
                 BluetoothGattCharacteristic.PROPERTY_WRITE | BluetoothGattCharacteristic.PROPERTY_READ
                         | BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
         ch.addDescriptor(new BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"), 0));
         BluetoothGattService service = new BluetoothGattService(UUID.randomUUID(), BluetoothGattService.SERVICE_TYPE_PRIMARY);
         service.addCharacteristic(ch);
-        BluetoothDevice device = adapter.getRemoteDevice(MAC);
-        shadowOf(device).setGattConnectionInterceptor(g -> {
+        shadowOf(adapter.getRemoteDevice(mac)).setGattConnectionInterceptor(g -> {
             shadowOf(g).addDiscoverableService(service);
             shadowOf(g).allowCharacteristicNotification(ch);
             shadowOf(g).getGattCallback().onConnectionStateChange(g, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
         });
+        return ch;
+    }
+
+    @Test
+    public void connectWriteReadAndNotifyCarryTheWifiProvisioning() {
+        BluetoothGattCharacteristic ch = provisioningDevice(MAC);
+        BluetoothDevice device = adapter.getRemoteDevice(MAC);
 
         assertEquals(0L, (long) ble("connect", MAC).getParam1());
         assertEquals("CONNECTED", ble("getConnectState", MAC).getData());
@@ -134,6 +140,31 @@ public class BleProvisioningTest extends PluginTestBase {
         assertEquals(Map.of("sn", "SN1", "useName", "u", "password", "pw", "ip", "192.168.1.23",
                 "mac", "AA:BB:CC:01:02:03", "token", "tk"), done.arguments);
         assertTrue(calls.stream().anyMatch(c -> c.method.equals("bleStateChange") && Map.of("state", 1).equals(c.arguments)));
+    }
+
+    @Test
+    public void connectingAnotherDeviceWritesToThatDevice() {
+        String other = "AA:BB:CC:DD:EE:02";
+        provisioningDevice(MAC);
+        provisioningDevice(other);
+        assertEquals(0L, (long) ble("connect", MAC).getParam1());
+        assertEquals(0L, (long) ble("connect", other).getParam1());
+        assertEquals(0L, (long) ble("write", other, CHAR, "0102").getParam1());
+        assertEquals("0102", ConvertUtils.bytes2HexString(shadowOf(shadowOf(adapter.getRemoteDevice(other)).getBluetoothGatts().get(0)).getLatestWrittenBytes()));
+    }
+
+    @Test
+    public void failedConnectCallsWithoutConnectionAndFailedNotifyAreAnswered() {
+        shadowOf(adapter.getRemoteDevice(MAC)).setGattConnectionInterceptor(g ->
+                shadowOf(g).getGattCallback().onConnectionStateChange(g, 133, BluetoothProfile.STATE_DISCONNECTED));
+        assertEquals(-2L, (long) ble("connect", MAC).getParam1());
+        assertEquals(-1L, (long) ble("write", MAC, CHAR, "0102").getParam1());
+        assertEquals(-1L, (long) ble("notify", MAC, CHAR).getParam1());
+        assertEquals(-1L, (long) ble("read", MAC, CHAR).getParam1());
+        String other = "AA:BB:CC:DD:EE:03";
+        provisioningDevice(other);
+        assertEquals(0L, (long) ble("connect", other).getParam1());
+        assertEquals(-2L, (long) ble("notify", other, "0000fff9-0000-1000-8000-00805f9b34fb").getParam1());
     }
 
     @Test
