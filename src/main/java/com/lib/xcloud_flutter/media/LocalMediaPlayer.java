@@ -4,11 +4,11 @@ import android.content.Intent;
 
 import androidx.annotation.NonNull;
 
-import java.io.File;
-
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.UriUtils;
 import com.lib.xcloud_flutter.pigeon.XCloudAPIGen;
+
+import java.io.File;
 
 public class LocalMediaPlayer implements XCloudAPIGen.XCloudVideoPlayApiHost {
     @Override
