@@ -186,9 +186,9 @@ public class AccountAPI extends XCloudAPI implements XCloudAPIGen.XCloudAccountA
         XCloudSDK.CheckUserRegisterVerCode(userHandle,name,code,Math.toIntExact(requestId));
     }
     @Override
-    public void xcResetPasswordToCheckCode(String userNme, String code, Long requestId, XCloudAPIGen.Result<XCloudAPIGen.OriginResponse> result) {
+    public void xcResetPasswordToCheckCode(String userName, String code, Long requestId, XCloudAPIGen.Result<XCloudAPIGen.OriginResponse> result) {
         responseMap.put(Math.toIntExact(requestId),result);
-        XCloudSDK.CheckVerCodeForPasswordReset(userHandle,userNme,code,Math.toIntExact(requestId));
+        XCloudSDK.CheckVerCodeForPasswordReset(userHandle,userName,code,Math.toIntExact(requestId));
     }
     @Override
     public void registerWithPhone(String phoneNumber, String pwd, Long requestId, XCloudAPIGen.Result<XCloudAPIGen.OriginResponse> result) {

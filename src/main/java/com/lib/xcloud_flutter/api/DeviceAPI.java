@@ -145,8 +145,8 @@ public class DeviceAPI extends XCloudAPI implements XCloudAPIGen.XCloudDeviceApi
 
 
     @Override
-    public @NonNull OriginResponse xcDevSetPtzTourPoint(@NonNull String pId, @NonNull Long channel, @NonNull Long i, @NonNull Long groupInt, @NonNull Long presetInt, @NonNull Boolean value) {
-        final int ret = XCloudSDK.SetPtzTourPoint(userHandle, pId, Math.toIntExact(channel), Math.toIntExact(i), Math.toIntExact(groupInt), Math.toIntExact(presetInt), value ? 1 : 0);
+    public @NonNull OriginResponse xcDevSetPtzTourPoint(@NonNull String pId, @NonNull Long channel, @NonNull Long index, @NonNull Long groupInt, @NonNull Long presetInt, @NonNull Boolean value) {
+        final int ret = XCloudSDK.SetPtzTourPoint(userHandle, pId, Math.toIntExact(channel), Math.toIntExact(index), Math.toIntExact(groupInt), Math.toIntExact(presetInt), value ? 1 : 0);
         return new OriginResponse.Builder().setCommandId(0L).setParam1((long) ret).setData("").build();
     }
 

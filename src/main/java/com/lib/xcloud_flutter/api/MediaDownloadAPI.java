@@ -254,21 +254,21 @@ public class MediaDownloadAPI extends XCloudAPI implements XCloudAPIGen.XCloudMe
     }
 
     @Override
-    public void xcCancelDownloadCloudRecord(Long userId, Long savePath, XCloudAPIGen.Result<XCloudAPIGen.OriginResponse> result) {
-        int r = XCloudSDK.StopUrlPlay(Math.toIntExact(userId));
+    public void xcCancelDownloadCloudRecord(Long handle, Long savePath, XCloudAPIGen.Result<XCloudAPIGen.OriginResponse> result) {
+        int r = XCloudSDK.StopUrlPlay(Math.toIntExact(handle));
         result.success(new XCloudAPIGen.OriginResponse.Builder().setCommandId(0L).setParam1((long) r).setData("").build());
     }
 
     @Override
-    public void devAddDownloadComPicToTaskList(String devId, String fileNames, String filePaths, Long fileSizes, XCloudAPIGen.Result<XCloudAPIGen.OriginResponse> result) {
-        responseMap.put(Math.toIntExact(fileSizes), result);
+    public void devAddDownloadComPicToTaskList(String devId, String fileNames, String filePaths, Long requestId, XCloudAPIGen.Result<XCloudAPIGen.OriginResponse> result) {
+        responseMap.put(Math.toIntExact(requestId), result);
         XCloudSDK.AddDownloadComPicToTaskList(userHandle,
                 devId,
                 fileNames,
                 filePaths,
                 1448,
                 5000,
-                Math.toIntExact(fileSizes));
+                Math.toIntExact(requestId));
     }
 
     @Override

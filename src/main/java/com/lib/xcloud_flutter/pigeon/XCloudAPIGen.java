@@ -240,7 +240,7 @@ public class XCloudAPIGen {
         void registerToGetChinaPhoneCode(String phoneNumber, Long requestId, Result<OriginResponse> result);
         void getGlobalPhoneCode(String phoneNumber, String countryCode, Long requestId, Result<OriginResponse> result);
         void xcRegisterToCheckCode(String name, String code, Long requestId, Result<OriginResponse> result);
-        void xcResetPasswordToCheckCode(String userNme, String code, Long requestId, Result<OriginResponse> result);
+        void xcResetPasswordToCheckCode(String userName, String code, Long requestId, Result<OriginResponse> result);
         void registerWithPhone(String phoneNumber, String pwd, Long requestId, Result<OriginResponse> result);
         void xcEncodeInfo(String jsonStr, Long type, Long requestId, Result<OriginResponse> result);
         void xcDecodeInfo(String jsonStr, Long requestId, Result<OriginResponse> result);
@@ -340,7 +340,7 @@ public class XCloudAPIGen {
         OriginResponse devGetCurNetType(String pId);
         OriginResponse ptzControl(String pId, Long channel, String parameters, Long action, Long duration, Long minDevConfigId);
         OriginResponse xcDevPtzPreset(String pId, Long channel, String parameters, Long action, Long minDevConfigId);
-        OriginResponse xcDevSetPtzTourPoint(String pId, Long channel, Long i, Long groupInt, Long presetInt, Boolean value);
+        OriginResponse xcDevSetPtzTourPoint(String pId, Long channel, Long index, Long groupInt, Long presetInt, Boolean value);
         OriginResponse xcDevDeleteDevPtzTour(String pId, Long channel, Long groupInt);
         OriginResponse xcDevPtzTour(String pId, Long channel, Long tour, Boolean status, Long minDevConfigId);
         void startWifiConfig(String ssid, String wifiPassword, Long encType, Long ipAddr, Long subMask, Long gateway, Long dns1, Long dns2, Long extId, Long minDevConfigId, Result<OriginResponse> result);
@@ -507,8 +507,8 @@ public class XCloudAPIGen {
         void xcDownloadRecordByFile(String devId, String key, Long saveFilePath, Result<OriginResponse> result);
         void xcCancelDownload(Long handle, Long saveFilePath);
         void xcDownloadCloudRecord(String devId, String domainName, String path, Long savePath, Result<OriginResponse> result);
-        void xcCancelDownloadCloudRecord(Long userId, Long savePath, Result<OriginResponse> result);
-        void devAddDownloadComPicToTaskList(String devId, String fileNames, String filePaths, Long fileSizes, Result<OriginResponse> result);
+        void xcCancelDownloadCloudRecord(Long handle, Long savePath, Result<OriginResponse> result);
+        void devAddDownloadComPicToTaskList(String devId, String fileNames, String filePaths, Long requestId, Result<OriginResponse> result);
         void devCancelDownloadComPic(String devId, Result<OriginResponse> result);
         void xcDevDownloadRecordThumbnail(String savePath, String recName, Long index, Result<OriginResponse> result);
         void xcDevCancelDownloadRecordThumbnail(Result<OriginResponse> result);

@@ -57,17 +57,17 @@ public class AudioPlayer implements AudioPlayerGen.AudioPlayerHost, TalkManager.
     }
 
     @Override
-    public void onStartTalkResult(int i) {
+    public void onStartTalkResult(int code) {
         // Removing the entry means the reply is sent at most once. Callbacks with no pending entry
         // are dropped.
         AudioPlayerGen.Result<AudioPlayerGen.TalkMessage> result = responseMap.remove(12007);
         if (result != null) {
-            result.success((new AudioPlayerGen.TalkMessage.Builder()).setCode((long) i).setAudioHandle((long) playHandle).build());
+            result.success(new AudioPlayerGen.TalkMessage.Builder().setCode((long) code).setAudioHandle((long) playHandle).build());
         }
     }
 
     @Override
-    public void onStopTalkResult(int i) {
+    public void onStopTalkResult(int result) {
 
     }
 
@@ -77,7 +77,7 @@ public class AudioPlayer implements AudioPlayerGen.AudioPlayerHost, TalkManager.
     }
 
     @Override
-    public void onVoiceOperateResult(int i, int i1) {
+    public void onVoiceOperateResult(int type, int result) {
 
     }
 }
