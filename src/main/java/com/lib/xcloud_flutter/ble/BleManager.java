@@ -57,8 +57,8 @@ public class BleManager implements CloudBleApiHost {
         this.rxBleClient = RxBleClient.create(XCloudFlutterSDK.getInstance().getContext());
         RxBleClient.updateLogOptions(new LogOptions.Builder()
                 .setLogLevel(LogConstants.ERROR)
-                .setMacAddressLogSetting(2)
-                .setUuidsLogSetting(2)
+                .setMacAddressLogSetting(LogConstants.MAC_ADDRESS_FULL)
+                .setUuidsLogSetting(LogConstants.UUIDS_FULL)
                 .setShouldLogAttributeValues(true)
                 .build()
         );
@@ -150,7 +150,7 @@ public class BleManager implements CloudBleApiHost {
         // payloads are sent as single writes, which the larger MTU leaves room for. A failed
         // connection or MTU request before that answers Param1 -2.
         final boolean[] answered = {false};
-        Disposable dataSubscription = connectionObservable.flatMapSingle(rxBleConnection -> rxBleConnection.requestMtu((512)).map(integer -> rxBleConnection))
+        Disposable dataSubscription = connectionObservable.flatMapSingle(rxBleConnection -> rxBleConnection.requestMtu(512).map(integer -> rxBleConnection))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         rxBleConnection -> {

@@ -39,7 +39,7 @@ public class MediaPlayerManager2 implements MediaPlayerGen.MediaPlayerApi {
     public void initialize(@NonNull List<String> surfaceIds) {
         disposeAllPlayers();
         for (int i = 0; i < surfaceIds.size(); i++) {
-            String id = "media_play_surface" + i;
+            String id = SurfaceViewFactory.SURFACE_VIEW_TYPE_ID + i;
             SurfaceViewFactory viewFactory = new SurfaceViewFactory();
             boolean registered = pluginBinding.getPlatformViewRegistry().registerViewFactory(id, viewFactory);
             if (registered) {
@@ -53,7 +53,7 @@ public class MediaPlayerManager2 implements MediaPlayerGen.MediaPlayerApi {
         // Disposes every player and empties the map; factories stay registered.
         for (int i = 0; i < players.size(); i++) {
             players.valueAt(i).dispose();
-            SurfaceViewFactory f = factories.get("media_play_surface" + i);
+            SurfaceViewFactory f = factories.get(SurfaceViewFactory.SURFACE_VIEW_TYPE_ID + i);
             if (f != null) f.dispose();
         }
         players.clear();

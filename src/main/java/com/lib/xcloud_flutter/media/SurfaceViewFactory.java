@@ -13,7 +13,7 @@ import io.flutter.plugin.platform.PlatformViewFactory;
 public class SurfaceViewFactory extends PlatformViewFactory {
     private SurfacePlayView nativeView;
     /**
-     * Matches the literal prefix that MediaPlayerManager2 uses for its view type ids.
+     * Prefix of the view type ids that MediaPlayerManager2 registers.
      */
     public static final String SURFACE_VIEW_TYPE_ID = "media_play_surface";
 

@@ -107,7 +107,7 @@ public class CardMediaPlayer extends BaseMediaPlayer<CardMediaPlayer.CardCreateM
             }
             eventSink.success(map);
         }
-        if (msg.what == 30006) {
+        if (msg.what == EXCMD_PLAY_DATA) {
             Map<String, Object> map = new HashMap<>();
             map.put("event", "playInfo");
             // arg2 is forwarded unchanged as the position.

@@ -4,7 +4,6 @@ import android.os.Message;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.lib.MsgContent;
 import com.lib.XCloudSDK;
 import com.lib.xcloud_flutter.media.BaseMediaPlayer;
@@ -104,7 +103,7 @@ public class PreviewMediaPlayer extends BaseMediaPlayer<PreviewMediaPlayer.Previ
             map.put("code", msg.arg1);
             eventSink.success(map);
         }
-        if (msg.what == 30006) {
+        if (msg.what == EXCMD_PLAY_DATA) {
             Map<String, Object> map = new HashMap<>();
             map.put("event", "playInfo");
             map.put("position", msg.arg2);
