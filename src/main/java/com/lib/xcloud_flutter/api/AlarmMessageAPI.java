@@ -23,7 +23,7 @@ public class AlarmMessageAPI extends XCloudAPI implements XCloudAPIGen.XCloudAla
         super();
 
         // Fetch the HMS push token off the main thread
-        new java.lang.Thread(() -> {
+        new Thread(() -> {
             try {
                 HmsInstanceId instance = HmsInstanceId.getInstance(XCloudFlutterSDK.getInstance().getContext());
                 pushToken = instance.getToken("YOUR_HMS_APP_ID", "HCM");
